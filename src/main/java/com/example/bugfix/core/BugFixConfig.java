@@ -364,6 +364,7 @@ public final class BugFixConfig
         System.out.println("[Bug Fix] Stair ray trace bounds fix: " + fixStairRayTraceBounds);
         System.out.println("[Bug Fix] Fluid dripping fix: " + fixFluidDripping);
         System.out.println("[Bug Fix] Cave reach math fix: " + fixCaveReachMath);
+        System.out.println("[Bug Fix] Sugar cane biome color fix: " + fixSugarCaneBiomeColor);
         System.out.println("[Bug Fix] Moving piston face culling fix: " + fixMovingPistonFaceCulling);
         System.out.println("[Bug Fix] Supporting block effects fix: " + fixSupportingBlockEffects);
         System.out.println("[Bug Fix] Translucent block item fix: " + fixTranslucentBlockItems);

@@ -1,0 +1,6 @@
+// Stand-in for FML's FMLInitializationEvent (Forge for Minecraft 1.6.4).
+package cpw.mods.fml.common.event;
+
+public class FMLInitializationEvent
+{
+}

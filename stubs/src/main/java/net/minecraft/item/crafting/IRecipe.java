@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.6.4's IRecipe.
+package net.minecraft.item.crafting;
+
+import net.minecraft.item.ItemStack;
+
+public interface IRecipe
+{
+    ItemStack func_77571_b(); // getRecipeOutput
+}
