@@ -1,5 +1,6 @@
 package com.example.bugfix.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import net.minecraft.client.Minecraft;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.lwjgl.opengl.GL11;
 
 /**
  * The hooks as the mixins call them in the running game. Water (green 64) is tessellated before the ice (green
@@ -68,6 +70,27 @@ public class TranslucentSortHooksTest
 
         InGame.load(16, 8.5D, 2.5D, WATER_AT_14, ICE_AT_17);
         assertTrue(InGame.centreGreen() > vanilla + 16);
+    }
+
+    @Test
+    public void capturedNormalsAreDrawnWithoutAGlError() throws Throwable
+    {
+        if(InGame.moveInside(this))
+        {
+            return;
+        }
+
+        BugFixConfig.fixTranslucentChunkBorder = true;
+        InGame.load(16, 8.5D, 2.5D, WATER_AT_6, ICE_AT_9);
+        InGame.centreGreen();
+        captures().values().iterator().next().hasNormals = true;
+
+        while(GL11.glGetError() != GL11.GL_NO_ERROR)
+        {
+        }
+
+        InGame.centreGreen();
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
 
     @Test
