@@ -356,14 +356,14 @@ public final class TranslucentSortHooks {
     // Quad centers are in the frame of the captured vertices, so the camera is moved into that
     // frame by subtracting field_78923_c, field_78920_d and field_78921_e; lastSort keeps the
     // unshifted camera.
-    double localCameraX = cameraX - (double) renderer.field_78923_c;
-    double localCameraY = cameraY - (double) renderer.field_78920_d;
-    double localCameraZ = cameraZ - (double) renderer.field_78921_e;
+    double localCameraX = cameraX - renderer.field_78923_c;
+    double localCameraY = cameraY - renderer.field_78920_d;
+    double localCameraZ = cameraZ - renderer.field_78921_e;
 
     for (int quad = 0; quad < data.quadCount; ++quad) {
-      double dx = (double) data.centerX[quad] - localCameraX;
-      double dy = (double) data.centerY[quad] - localCameraY;
-      double dz = (double) data.centerZ[quad] - localCameraZ;
+      double dx = data.centerX[quad] - localCameraX;
+      double dy = data.centerY[quad] - localCameraY;
+      double dz = data.centerZ[quad] - localCameraZ;
 
       data.distances[quad] = dx * dx + dy * dy + dz * dz;
       // order is reset to identity so each sort starts from the same input.
@@ -405,15 +405,15 @@ public final class TranslucentSortHooks {
 
     // With OptiFine, quad centers are relative to the global chunk offset
     // rather than to the renderer position.
-    double localCameraX = cameraX - (double) globalChunkOffsetX;
+    double localCameraX = cameraX - globalChunkOffsetX;
     // Y gets no offset here, matching the glTranslatef in the OptiFine draw path.
     double localCameraY = cameraY;
-    double localCameraZ = cameraZ - (double) globalChunkOffsetZ;
+    double localCameraZ = cameraZ - globalChunkOffsetZ;
 
     for (int quad = 0; quad < data.quadCount; ++quad) {
-      double dx = (double) data.centerX[quad] - localCameraX;
-      double dy = (double) data.centerY[quad] - localCameraY;
-      double dz = (double) data.centerZ[quad] - localCameraZ;
+      double dx = data.centerX[quad] - localCameraX;
+      double dy = data.centerY[quad] - localCameraY;
+      double dz = data.centerZ[quad] - localCameraZ;
 
       data.distances[quad] = dx * dx + dy * dy + dz * dz;
       data.order[quad] = quad;
@@ -518,7 +518,7 @@ public final class TranslucentSortHooks {
     if (mc.field_71474_y.field_74320_O > 0
         && !mc.field_71474_y.field_74325_U) {
       double eyeX = cameraX;
-      double eyeY = cameraY - ((double) viewEntity.field_70129_M - 1.62D);
+      double eyeY = cameraY - (viewEntity.field_70129_M - 1.62D);
       double eyeZ = cameraZ;
 
       float yaw = viewEntity.field_70177_z;
@@ -536,29 +536,29 @@ public final class TranslucentSortHooks {
       float pitchRadians = pitch / 180.0F * (float) Math.PI;
 
       double directionX =
-          (double) (-MathHelper.func_76126_a(yawRadians) * MathHelper.func_76134_b(pitchRadians));
+          -MathHelper.func_76126_a(yawRadians) * MathHelper.func_76134_b(pitchRadians);
 
       double directionZ =
-          (double) (MathHelper.func_76134_b(yawRadians) * MathHelper.func_76134_b(pitchRadians));
+          MathHelper.func_76134_b(yawRadians) * MathHelper.func_76134_b(pitchRadians);
 
-      double directionY = (double) (-MathHelper.func_76126_a(pitchRadians));
+      double directionY = -MathHelper.func_76126_a(pitchRadians);
 
       double distance = 4.0D;
 
       // Eight rays start at the corners of a cube of half-size 0.1 around the eye; distance starts
       // at 4.0 and drops to the nearest hit.
       for (int i = 0; i < 8; ++i) {
-        float rayX = (float) ((i & 1) * 2 - 1) * boost;
-        float rayY = (float) ((i >> 1 & 1) * 2 - 1) * boost;
-        float rayZ = (float) ((i >> 2 & 1) * 2 - 1) * boost;
+        float rayX = ((i & 1) * 2 - 1) * boost;
+        float rayY = ((i >> 1 & 1) * 2 - 1) * boost;
+        float rayZ = ((i >> 2 & 1) * 2 - 1) * boost;
 
-        Vec3 start = Vec3.func_72443_a(eyeX + (double) rayX, eyeY + (double) rayY, eyeZ + (double) rayZ);
+        Vec3 start = Vec3.func_72443_a(eyeX + rayX, eyeY + rayY, eyeZ + rayZ);
 
         Vec3 end =
             Vec3.func_72443_a(
-                eyeX - directionX * distance + (double) rayX + (double) rayZ,
-                eyeY - directionY * distance + (double) rayY,
-                eyeZ - directionZ * distance + (double) rayZ);
+                eyeX - directionX * distance + rayX + rayZ,
+                eyeY - directionY * distance + rayY,
+                eyeZ - directionZ * distance + rayZ);
 
         MovingObjectPosition hit = mc.field_71441_e.func_72933_a(start, end);
 
@@ -623,9 +623,9 @@ public final class TranslucentSortHooks {
         continue;
       }
 
-      double sectionX = (double) renderer.field_78923_c + 8.0D - sortCameraX;
-      double sectionY = (double) renderer.field_78920_d + 8.0D - sortCameraY;
-      double sectionZ = (double) renderer.field_78921_e + 8.0D - sortCameraZ;
+      double sectionX = renderer.field_78923_c + 8.0D - sortCameraX;
+      double sectionY = renderer.field_78920_d + 8.0D - sortCameraY;
+      double sectionZ = renderer.field_78921_e + 8.0D - sortCameraZ;
 
       if (sectionX * sectionX + sectionY * sectionY + sectionZ * sectionZ > nearbySq) {
         continue;
@@ -711,9 +711,9 @@ public final class TranslucentSortHooks {
       GL11.glPushMatrix();
       // One translation covers all sections, matching the frame resortRendererOptiFine sorts in.
       GL11.glTranslatef(
-          (float) (-(cameraX - (double) globalChunkOffsetX)),
+          (float) (-(cameraX - globalChunkOffsetX)),
           (float) (-cameraY),
-          (float) (-(cameraZ - (double) globalChunkOffsetZ)));
+          (float) (-(cameraZ - globalChunkOffsetZ)));
     }
 
     for (int i = 0; i < orderedRenderers.length; ++i) {
@@ -730,7 +730,7 @@ public final class TranslucentSortHooks {
           drawIndexedSection(data);
         } else {
           TranslucentWorldRendererAccess access =
-              (TranslucentWorldRendererAccess)(Object) renderer;
+              (TranslucentWorldRendererAccess) renderer;
 
           GL11.glPushMatrix();
 
@@ -835,9 +835,9 @@ public final class TranslucentSortHooks {
   }
 
   private static double getSectionDistanceSq(WorldRenderer renderer, double cameraX, double cameraY, double cameraZ) {
-    double dx = (double) renderer.field_78923_c + 8.0D - cameraX;
-    double dy = (double) renderer.field_78920_d + 8.0D - cameraY;
-    double dz = (double) renderer.field_78921_e + 8.0D - cameraZ;
+    double dx = renderer.field_78923_c + 8.0D - cameraX;
+    double dy = renderer.field_78920_d + 8.0D - cameraY;
+    double dz = renderer.field_78921_e + 8.0D - cameraZ;
 
     return dx * dx + dy * dy + dz * dz;
   }
@@ -942,15 +942,15 @@ public final class TranslucentSortHooks {
     int count = 0;
 
     // Ranges are half-open [c, c + 16): a camera at exactly c + 16 counts for the next section.
-    if (cameraX >= (double) renderer.field_78923_c && cameraX < (double) renderer.field_78923_c + 16.0D) {
+    if (cameraX >= renderer.field_78923_c && cameraX < renderer.field_78923_c + 16.0D) {
       ++count;
     }
 
-    if (cameraY >= (double) renderer.field_78920_d && cameraY < (double) renderer.field_78920_d + 16.0D) {
+    if (cameraY >= renderer.field_78920_d && cameraY < renderer.field_78920_d + 16.0D) {
       ++count;
     }
 
-    if (cameraZ >= (double) renderer.field_78921_e && cameraZ < (double) renderer.field_78921_e + 16.0D) {
+    if (cameraZ >= renderer.field_78921_e && cameraZ < renderer.field_78921_e + 16.0D) {
       ++count;
     }
 
