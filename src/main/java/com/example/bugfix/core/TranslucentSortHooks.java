@@ -529,7 +529,7 @@ public final class TranslucentSortHooks {
         pitch += 180.0F;
       }
 
-      final float boost = 0.1F;
+      final float cornerOffset = 0.1F;
 
       float yawRadians = yaw / 180.0F * (float) Math.PI;
       float pitchRadians = pitch / 180.0F * (float) Math.PI;
@@ -547,9 +547,9 @@ public final class TranslucentSortHooks {
       // Eight rays start at the corners of a cube of half-size 0.1 around the eye; distance starts
       // at 4.0 and drops to the nearest hit.
       for (int i = 0; i < 8; ++i) {
-        float rayX = ((i & 1) * 2 - 1) * boost;
-        float rayY = ((i >> 1 & 1) * 2 - 1) * boost;
-        float rayZ = ((i >> 2 & 1) * 2 - 1) * boost;
+        float rayX = ((i & 1) * 2 - 1) * cornerOffset;
+        float rayY = ((i >> 1 & 1) * 2 - 1) * cornerOffset;
+        float rayZ = ((i >> 2 & 1) * 2 - 1) * cornerOffset;
 
         Vec3 start = Vec3.func_72443_a(eyeX + rayX, eyeY + rayY, eyeZ + rayZ);
 
